@@ -1,0 +1,7 @@
+// Stand-in for Bukkit's DisplaySlot: where an objective is shown.
+package org.bukkit.scoreboard;
+
+public enum DisplaySlot {
+
+    PLAYER_LIST
+}
