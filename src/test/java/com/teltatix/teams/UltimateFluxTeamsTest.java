@@ -1,7 +1,6 @@
 package com.teltatix.teams;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -146,19 +145,20 @@ class UltimateFluxTeamsTest {
     }
 
     @Test
-    void allyInvitesSenderAndEnemyTakesPlayerOrTeam() throws Exception {
+    void allyRecordsRequestAndEnemyTakesPlayerOrTeam() throws Exception {
         run("Alice /team create Red", "Bob /team create Blue");
-        assertEquals("[Bob] " + ChatColor.YELLOW + "Alliance request sent to Red\n", run("Bob /team ally Red"));
-        assertTrue(((Map<?, ?>) team("Red", "invitedPlayers")).containsKey("Bob"));
+        assertEquals("[Bob] " + ChatColor.YELLOW + "Alliance request sent to Red\n", run("Bob /team ally Red", "Bob /team accept Red"));
+        assertEquals(Set.of("Blue"), ((Map<?, ?>) team("Red", "invitedAllies")).keySet());
+        assertEquals(Set.of("Alice"), ((Map<?, ?>) team("Red", "roles")).keySet());
         run("Alice /team enemy Bob", "Alice /team enemy Blue", "Alice /team enemy Nobody");
         assertEquals(Set.of("Bob", "Blue"), ((Map<?, ?>) team("Red", "enemies")).keySet());
     }
 
     @Test
-    void quitLeavesTeamAndJoinSetsNoTag() throws Exception {
+    void quitKeepsTeamAndJoinSetsTag() throws Exception {
         run("Alice /team create Red");
-        assertEquals("[Alice] " + LEFT, run("quit Alice"));
-        run("join Alice");
-        assertNull(field(Bukkit.getPlayer("Alice"), "scoreboard"));
+        assertEquals("", run("quit Alice", "join Alice"));
+        assertSame(Bukkit.getScoreboardManager().getMainScoreboard(), field(Bukkit.getPlayer("Alice"), "scoreboard"));
+        assertEquals("[Alice] " + LEFT, run("Alice /team leave"));
     }
 }

@@ -16,7 +16,6 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerJoinEvent;
-import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scoreboard.ScoreboardManager;
@@ -64,7 +63,6 @@ public class Server {
                 break;
 
             case "quit":
-                pluginManager.callEvent(new PlayerQuitEvent(players.get(words[1])));
                 players.remove(words[1]);
                 break;
 

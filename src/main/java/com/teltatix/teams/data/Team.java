@@ -16,6 +16,7 @@ public class Team {
 
     private Map<String, String> roles;
     private Map<String, String> invitedPlayers;
+    private Map<String, String> invitedAllies;
     private Map<String, String> enemies;
 
     private Location home;
@@ -40,6 +41,7 @@ public class Team {
         roles.put(leader.getName(), "Admin");
 
         this.invitedPlayers = new HashMap<>();
+        this.invitedAllies = new HashMap<>();
         this.enemies = new HashMap<>();
 
         this.enderChest = Bukkit.createInventory(null, 54, "Team Chest");
@@ -87,6 +89,10 @@ public class Team {
 
     public void removeInvite(Player p) {
         invitedPlayers.remove(p.getName());
+    }
+
+    public void inviteAlly(Team t) {
+        invitedAllies.put(t.getName(), "pending");
     }
 
     public void addEnemy(Player p) {

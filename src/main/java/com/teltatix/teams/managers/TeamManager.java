@@ -185,7 +185,7 @@ public class TeamManager {
 
         if (team != null && target != null) {
 
-            target.invitePlayer(player);
+            target.inviteAlly(team);
 
             player.sendMessage(ChatColor.YELLOW + "Alliance request sent to " + teamName);
         }

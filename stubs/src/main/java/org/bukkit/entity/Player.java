@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's online Player: prints what the player is shown.
+// Stand-in for Bukkit's online Player: prints what the player is shown, and is the same player each time that name joins.
 package org.bukkit.entity;
 
 import java.io.PrintStream;
@@ -23,6 +23,16 @@ public class Player implements CommandSender {
 
     public String getName() {
         return name;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Player player && player.name.equals(name);
+    }
+
+    @Override
+    public int hashCode() {
+        return name.hashCode();
     }
 
     @Override
