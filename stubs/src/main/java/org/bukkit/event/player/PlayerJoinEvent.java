@@ -3,9 +3,15 @@ package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
 
-public class PlayerJoinEvent extends PlayerEvent {
+public class PlayerJoinEvent {
+
+    private final Player player;
 
     public PlayerJoinEvent(Player player) {
-        super(player);
+        this.player = player;
+    }
+
+    public Player getPlayer() {
+        return player;
     }
 }
